@@ -1,0 +1,32 @@
+package com.tortator.software.leadvocabulary;
+
+import android.app.Application;
+
+/**
+ * State that the screens share for as long as the app runs.
+ */
+public class Globals extends Application {
+    public boolean CheckMoApp;
+    public boolean MuaQuangCao;
+    public boolean DaClickVaoChuDe;
+    public String codeAdsBanner;
+    public String codeAdsFullscreen;
+    public NgonNgu ngonNgu;
+    public App App;
+    public LogSetting Logsetting;
+    private boolean CheckLearm;
+
+    public void setCheckLearm(boolean checkLearm) {
+        CheckLearm = checkLearm;
+    }
+
+    /**
+     * Puts what a session chooses back to its start values.
+     */
+    public void a() {
+        App = null;
+        ngonNgu = null;
+        DaClickVaoChuDe = false;
+        CheckLearm = false;
+    }
+}
