@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -23,13 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 public class TrangListAppTest extends LauncherTest {
-    private static final String OFFLINE = "Must connect to the network to change the language!";
-
-    private void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) globals.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void gridShowsOneCellPerApp() throws Exception {
         GridView grid = home().findViewById(R.id.gridview);
@@ -80,26 +74,26 @@ public class TrangListAppTest extends LauncherTest {
         assertRate(() -> home.findViewById(R.id.imgbntRate).performClick());
     }
 
-    @Test
-    public void languageButtonNeedsTheNetwork() throws Exception {
+    /** The button opens the screen while a network is up, and only toasts while none is. */
+    private void assertNeedsTheNetwork(int button, Class<? extends Activity> screen) throws Exception {
         TrangListApp home = home();
-        home.findViewById(R.id.bntChonNgonNgu).performClick();
-        next(TrangNgonNguMoi.class);
-        goOffline();
-        home.findViewById(R.id.bntChonNgonNgu).performClick();
-        assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
+        home.findViewById(button).performClick();
+        next(screen);
+        ConnectivityManager cm = (ConnectivityManager) globals.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.findViewById(button).performClick();
+        assertEquals("Must connect to the network to change the language!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(globals).getNextStartedActivity());
     }
 
     @Test
+    public void languageButtonNeedsTheNetwork() throws Exception {
+        assertNeedsTheNetwork(R.id.bntChonNgonNgu, TrangNgonNguMoi.class);
+    }
+
+    @Test
     public void chatButtonNeedsTheNetwork() throws Exception {
-        TrangListApp home = home();
-        home.findViewById(R.id.bntBackHome).performClick();
-        next(TrangChuChatRoom.class);
-        goOffline();
-        home.findViewById(R.id.bntBackHome).performClick();
-        assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(globals).getNextStartedActivity());
+        assertNeedsTheNetwork(R.id.bntBackHome, TrangChuChatRoom.class);
     }
 
     @Test
