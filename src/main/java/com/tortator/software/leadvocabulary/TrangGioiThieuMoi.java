@@ -81,6 +81,7 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
         while ((line = reader.readLine()) != null) {
             text.append(line).append("\n");
         }
+        reader.close();
 
         return text.toString();
     }
@@ -104,6 +105,7 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
                 str = String.copyValueOf(inputBuffer, 0, charRead);
                 inputBuffer = new char[READ_BLOCK_SIZE];
             }
+            inputreader.close();
             return str;
         } catch (IOException e) {
         }

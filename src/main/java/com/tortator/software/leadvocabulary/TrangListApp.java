@@ -151,6 +151,7 @@ public class TrangListApp extends AppCompatActivity {
                 str = String.copyValueOf(inputBuffer, 0, charRead);
                 inputBuffer = new char[READ_BLOCK_SIZE];
             }
+            inputreader.close();
             return str;
 
         } catch (Exception e) {
@@ -174,6 +175,7 @@ public class TrangListApp extends AppCompatActivity {
         while ((line = reader.readLine()) != null) {
             text.append(line).append("\n");
         }
+        reader.close();
 
         return text.toString();
     }

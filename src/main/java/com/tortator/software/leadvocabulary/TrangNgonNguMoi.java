@@ -32,9 +32,11 @@ public class TrangNgonNguMoi extends AppCompatActivity {
         setContentView(R.layout.activity_trang_ngon_ngu_moi);
         globals = (Globals) getApplicationContext();
 
-        ListNgonNgu = new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.ngonngu)),
-                new TypeToken<List<NgonNgu>>() {
-                }.getType());
+        try (InputStreamReader reader = new InputStreamReader(getResources().openRawResource(R.raw.ngonngu))) {
+            ListNgonNgu = new Gson().fromJson(reader, new TypeToken<List<NgonNgu>>() {
+            }.getType());
+        } catch (IOException e) {
+        }
         List<String> names = new ArrayList<>();
         for (NgonNgu ngonNgu : ListNgonNgu) {
             names.add(ngonNgu.name);
