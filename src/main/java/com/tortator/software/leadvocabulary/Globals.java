@@ -14,19 +14,19 @@ public class Globals extends Application {
     public NgonNgu ngonNgu;
     public App App;
     public LogSetting Logsetting;
-    private boolean CheckLearm;
+    private boolean CheckLearn;
 
-    public void setCheckLearm(boolean checkLearm) {
-        CheckLearm = checkLearm;
+    public void setCheckLearn(boolean checkLearn) {
+        CheckLearn = checkLearn;
     }
 
     /**
      * Puts what a session chooses back to its start values.
      */
-    public void a() {
+    public void resetSession() {
         App = null;
         ngonNgu = null;
         DaClickVaoChuDe = false;
-        CheckLearm = false;
+        CheckLearn = false;
     }
 }

@@ -237,7 +237,7 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
         // TrangListApp checks this flag and sends the user back here when it is false.
         globals.CheckMoApp = true;
 
-        globals.a();
+        globals.resetSession();
 
         ListNgonNgu = new ArrayList<>();
         ListNgonNgu = GetListNgonNgu();

@@ -192,7 +192,7 @@ public class TrangListApp extends AppCompatActivity {
     /**
      * No flags are set, so Back returns to this list.
      */
-    public void ChuyenDenTrangChatRom() {
+    public void ChuyenDenTrangChatRoom() {
         Intent i = new Intent(this, TrangChuChatRoom.class);
         startActivity(i);
     }
@@ -263,11 +263,11 @@ public class TrangListApp extends AppCompatActivity {
             ChuyenDenTrangGioiThieuMoi();
         }
 
-        globals.setCheckLearm(false);
+        globals.setCheckLearn(false);
 
         //Chọn ngôn ngữ khác
-        ImageButton bntChonNngonNgu = findViewById(R.id.bntChonNgonNgu);
-        bntChonNngonNgu.setOnClickListener(new View.OnClickListener() {
+        ImageButton bntChonNgonNgu = findViewById(R.id.bntChonNgonNgu);
+        bntChonNgonNgu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
@@ -328,7 +328,7 @@ public class TrangListApp extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
-                    ChuyenDenTrangChatRom();
+                    ChuyenDenTrangChatRoom();
                 } else {
                     Toast toast = Toast.makeText(getBaseContext(), "Must connect to the network to change the language!", Toast.LENGTH_SHORT);
                     toast.show();
