@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -92,12 +91,8 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
      * cannot be opened or read.
      */
     public String GetTextNgonNgu() {
-        String paper = "";
         try {
-            FileInputStream fp;
-            String file_name = "ngonngu.txt";
-            fp = openFileInput(file_name);
-            InputStreamReader inputreader = new InputStreamReader(fp);
+            InputStreamReader inputreader = new InputStreamReader(openFileInput("ngonngu.txt"));
             char[] inputBuffer = new char[READ_BLOCK_SIZE];
             String str = "";
             byte charRead;
@@ -109,7 +104,7 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
             return str;
         } catch (IOException e) {
         }
-        return paper;
+        return "";
 
     }
 
@@ -193,8 +188,7 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, tenApp);
-            String message;
-            message = "Free Mobile Apps to Help You Learn "+ tenNgonNgu + " Faster!\n\n";
+            String message = "Free Mobile Apps to Help You Learn "+ tenNgonNgu + " Faster!\n\n";
             share.putExtra(android.content.Intent.EXTRA_TEXT, message + LinkApp);
             startActivity(Intent.createChooser(share, "choose one"));
         } catch (Exception ignored) {
@@ -239,7 +233,6 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
 
         globals.resetSession();
 
-        ListNgonNgu = new ArrayList<>();
         ListNgonNgu = GetListNgonNgu();
 
         Button bntRate = findViewById(R.id.bntRate);

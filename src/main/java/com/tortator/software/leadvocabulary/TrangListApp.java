@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -85,8 +84,7 @@ public class TrangListApp extends AppCompatActivity {
         try {
             Field f = R.raw.class.getField(Code);
             try {
-                int i = f.getInt(null);
-                return i;
+                return f.getInt(null);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 return 0;
@@ -135,13 +133,8 @@ public class TrangListApp extends AppCompatActivity {
      * Returns "" on any failure.
      */
     public String GetTextFile(String NameFile) {
-        String paper = "";
-
         try {
-            String file_read = NameFile + ".txt";
-            FileInputStream fp;
-            fp = openFileInput(file_read);
-            InputStreamReader inputreader = new InputStreamReader(fp);
+            InputStreamReader inputreader = new InputStreamReader(openFileInput(NameFile + ".txt"));
 
             char[] inputBuffer = new char[READ_BLOCK_SIZE];
             String str = "";
@@ -157,7 +150,7 @@ public class TrangListApp extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        return paper;
+        return "";
     }
 
     /**
@@ -228,8 +221,7 @@ public class TrangListApp extends AppCompatActivity {
 
             // Add data to the intent, the receiving app will decide what to do with it.
             share.putExtra(Intent.EXTRA_SUBJECT, tenApp);
-            String message;
-            message = "Free Mobile Apps to Help You Learn "+ tenNgonNgu + " Faster!\n\n";
+            String message = "Free Mobile Apps to Help You Learn "+ tenNgonNgu + " Faster!\n\n";
             share.putExtra(android.content.Intent.EXTRA_TEXT, message + LinkApp);
             startActivity(Intent.createChooser(share, "choose one"));
         }
@@ -273,8 +265,7 @@ public class TrangListApp extends AppCompatActivity {
                 if (isNetworkAvailable()) {
                     ChuyenDenTrangNgonNgu();
                 } else {
-                    Toast toast = Toast.makeText(getBaseContext(), "Must connect to the network to change the language!", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getBaseContext(), "Must connect to the network to change the language!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -289,8 +280,7 @@ public class TrangListApp extends AppCompatActivity {
                     ViewDialogLogFile alert = new ViewDialogLogFile(TrangListApp.this);
                     alert.showDialog(TrangListApp.this, globals.Logsetting);
                 } catch (Exception ex) {
-                    Toast toast = Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -330,8 +320,7 @@ public class TrangListApp extends AppCompatActivity {
                 if (isNetworkAvailable()) {
                     ChuyenDenTrangChatRoom();
                 } else {
-                    Toast toast = Toast.makeText(getBaseContext(), "Must connect to the network to change the language!", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getBaseContext(), "Must connect to the network to change the language!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
