@@ -40,7 +40,7 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
     private Intent rateIntentForUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", url, getPackageName())));
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
             flags |= Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
@@ -95,8 +95,8 @@ public class TrangGioiThieuMoi extends AppCompatActivity implements BillingProce
             InputStreamReader inputreader = new InputStreamReader(openFileInput("ngonngu.txt"));
             char[] inputBuffer = new char[READ_BLOCK_SIZE];
             String str = "";
-            byte charRead;
-            while ((charRead = (byte) inputreader.read(inputBuffer)) > 0) {
+            int charRead;
+            while ((charRead = inputreader.read(inputBuffer)) > 0) {
                 str = String.copyValueOf(inputBuffer, 0, charRead);
                 inputBuffer = new char[READ_BLOCK_SIZE];
             }
